@@ -60,14 +60,9 @@ public class FirebaseStorageApi extends Extension {
         initialize();
     }
 
-    /**
-     * A null current user leaves userId at whatever it held before.
-     */
     private static void initialize() {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        if (user != null) {
-            userId = user.getUid();
-        }
+        userId = user != null ? user.getUid() : null;
     }
 
     public static boolean isSignedIn() {
