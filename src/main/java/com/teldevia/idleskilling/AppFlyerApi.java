@@ -22,8 +22,6 @@ public class AppFlyerApi extends Extension {
         AppsFlyerConversionListener conversionDataListener = new AppsFlyerConversionListener() {
             @Override
             public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
-                for (String attrName : conversionData.keySet()) {
-                }
             }
 
             @Override
@@ -32,8 +30,6 @@ public class AppFlyerApi extends Extension {
 
             @Override
             public void onAppOpenAttribution(Map<String, String> conversionData) {
-                for (String attrName : conversionData.keySet()) {
-                }
             }
 
             @Override
