@@ -9,11 +9,10 @@ import org.json.JSONObject;
 
 final class AppsFlyerLib$3 implements q.e {
     private AppsFlyerLib appsFlyerLib;
-    private Map attributionData;
-    private WeakReference contextRef;
+    private Map<String, String> attributionData;
+    private WeakReference<Context> contextRef;
 
-    AppsFlyerLib$3(final AppsFlyerLib appsFlyerLib, final Map attributionData, final WeakReference contextRef) {
-        super();
+    AppsFlyerLib$3(final AppsFlyerLib appsFlyerLib, final Map<String, String> attributionData, final WeakReference<Context> contextRef) {
         this.appsFlyerLib = appsFlyerLib;
         this.attributionData = attributionData;
         this.contextRef = contextRef;
@@ -25,7 +24,7 @@ final class AppsFlyerLib$3 implements q.e {
      */
     private void storeAttributionData(final Map<String, String> map) {
         if (this.contextRef.get() != null) {
-            AppsFlyerLib.access$38000((Context)this.contextRef.get(), "deeplinkAttribution", new JSONObject(map).toString());
+            AppsFlyerLib.access$38000(this.contextRef.get(), "deeplinkAttribution", new JSONObject(map).toString());
         }
     }
 
